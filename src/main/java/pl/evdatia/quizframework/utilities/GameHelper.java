@@ -35,6 +35,11 @@ public final class GameHelper {
     public static final int FACEBOOK_SHARED_REWARD = 20;
 
     /**
+     * Cena podpowiedzi w kredytach.
+     */
+    public static final int HINT_PRICE = 10;
+
+    /**
      * Ilosc przyciskow wyswietlanych w menu.
      */
     public static final int MAIN_MENU_BUTTONS_COUNT = 9;

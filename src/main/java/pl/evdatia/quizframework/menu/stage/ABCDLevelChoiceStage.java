@@ -86,6 +86,29 @@ public class ABCDLevelChoiceStage extends BaseMenuStage {
 
         // Created once, but placed at the top of innerTable again on each rebuild of the list.
         disneyButton = new ImageButton((ImageButton.ImageButtonStyle) ResourceManager.INSTANCE.getButtonStyle("disneyButtonStyle"));
+        disneyButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                ResourceManager.INSTANCE.playSound("clickSound");
+                mainMenuScreen.getGame().playServices.openAppPage("pl.evdatia.potterspellsquiz.android");
+            }
+
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                disneyButton.setScale(1.1f, 1.1f);
+                return true;
+            }
+
+            // Overriding touchUp replaces ClickListener's own click detection. clicked runs only
+            // through the isOver check below, after the scale is reset.
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                disneyButton.setScale(1f);
+                if (isOver(event.getListenerActor(), x, y)) {
+                    clicked(event, x, y);
+                }
+            }
+        });
 
         ImageButton backButton = new ImageButton((ImageButton.ImageButtonStyle) ResourceManager.INSTANCE.getButtonStyle("backButtonStyle"));
         backButton.setPosition(30, 1140);
@@ -121,30 +144,6 @@ public class ABCDLevelChoiceStage extends BaseMenuStage {
 
         innerTable.add(disneyButton).padTop(15).padBottom(15);
         innerTable.row();
-
-        disneyButton.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                ResourceManager.INSTANCE.playSound("clickSound");
-                mainMenuScreen.getGame().playServices.openAppPage("pl.evdatia.potterspellsquiz.android");
-            }
-
-            @Override
-            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                disneyButton.setScale(1.1f, 1.1f);
-                return true;
-            }
-
-            // Overriding touchUp replaces ClickListener's own click detection. clicked runs only
-            // through the isOver check below, after the scale is reset.
-            @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                disneyButton.setScale(1f);
-                if (isOver(event.getListenerActor(), x, y)) {
-                    clicked(event, x, y);
-                }
-            }
-        });
 
         for (int i = 0; i < categories.size(); i++) {
             boolean isCategoryUnlocked;

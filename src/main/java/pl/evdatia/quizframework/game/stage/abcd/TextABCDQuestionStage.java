@@ -242,6 +242,8 @@ public class TextABCDQuestionStage extends BaseQuestionStage {
     public void correct(final int index, float x, float y) {
         this.buttons[index].setStyle(ResourceManager.INSTANCE.getButtonStyle("dimmedCorrectQuestionStageButtonStyle"));
         ResourceManager.INSTANCE.playSound("answerCorrectSound");
+        this.effect.setPosition(x, y);
+        this.effect.start();
         // Input is blocked at once so no second answer can be clicked during the 0.5 s delay
         // before the mode manager is told.
         this.table.setTouchable(Touchable.disabled);

@@ -1,0 +1,7 @@
+package pl.evdatia.quizframework.utilities;
+
+public interface AdListener {
+    void onAdOpen();
+
+    void onAdClosed();
+}
