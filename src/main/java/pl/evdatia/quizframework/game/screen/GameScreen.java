@@ -1,14 +1,9 @@
 package pl.evdatia.quizframework.game.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.ScreenAdapter;
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.ScreenUtils;
-import com.badlogic.gdx.utils.viewport.FitViewport;
-import com.badlogic.gdx.utils.viewport.Viewport;
 
+import pl.evdatia.quizframework.BaseScreen;
 import pl.evdatia.quizframework.QuizGame;
 import pl.evdatia.quizframework.domain.TextABCDQuestion;
 import pl.evdatia.quizframework.game.data.TextABCDStandardGameModeData;
@@ -21,19 +16,15 @@ import pl.evdatia.quizframework.game.stage.abcd.TextABCDSubCategoryCompleteStage
 import pl.evdatia.quizframework.menu.screen.MainMenuScreen;
 import pl.evdatia.quizframework.menu.stage.ABCDLevelChoiceStage;
 import pl.evdatia.quizframework.menu.stage.GameModeChoiceStage;
-import pl.evdatia.quizframework.utilities.GameHelper;
 import pl.evdatia.quizframework.utilities.ResourceManager;
 
 /**
  * Screen of one game: the question stage, and between questions the answer and result stages.
  */
-public class GameScreen extends ScreenAdapter {
-    private QuizGame game;
-    private Viewport viewport;
+public class GameScreen extends BaseScreen {
     private TextABCDQuestionStage questionStage;
     private TextABCDGameModeManager gameModeManager;
     private Stage currentStage;
-    private Texture background;
 
     /**
      * Starts a standard round of the given leaf category.
@@ -54,15 +45,10 @@ public class GameScreen extends ScreenAdapter {
     }
 
     private GameScreen(QuizGame game, TextABCDGameModeManager.GameMode gameMode) {
-        this.game = game;
-        viewport = new FitViewport(GameHelper.VIEWPORT_WIDTH, GameHelper.VIEWPORT_HEIGHT);
+        super(game);
         background = ResourceManager.INSTANCE.getTexture("bg-empty.jpg");
         questionStage = new TextABCDQuestionStage(this, viewport);
         gameModeManager = new TextABCDGameModeManager(this, questionStage, gameMode);
-    }
-
-    public QuizGame getGame() {
-        return game;
     }
 
     public TextABCDGameModeManager getGameModeManager() {
@@ -77,7 +63,8 @@ public class GameScreen extends ScreenAdapter {
         Gdx.input.setInputProcessor(stage);
     }
 
-    public Stage getCurrentStage() {
+    @Override
+    public Stage getStage() {
         return currentStage;
     }
 
@@ -119,33 +106,6 @@ public class GameScreen extends ScreenAdapter {
         MainMenuScreen mainMenuScreen = new MainMenuScreen(game);
         game.setScreen(mainMenuScreen);
         mainMenuScreen.changeStage(new GameModeChoiceStage(mainMenuScreen, mainMenuScreen.getViewport()));
-    }
-
-    @Override
-    public void show() {
-        Gdx.input.setInputProcessor(currentStage);
-    }
-
-    @Override
-    public void render(float delta) {
-        ScreenUtils.clear(Color.BLACK);
-        viewport.apply();
-        game.batch.setProjectionMatrix(viewport.getCamera().combined);
-        game.batch.begin();
-        game.batch.draw(background, 0, 0, GameHelper.VIEWPORT_WIDTH, GameHelper.VIEWPORT_HEIGHT);
-        game.batch.end();
-        currentStage.act(delta);
-        currentStage.draw();
-    }
-
-    @Override
-    public void resize(int width, int height) {
-        viewport.update(width, height, true);
-    }
-
-    @Override
-    public void hide() {
-        dispose();
     }
 
     @Override

@@ -1,49 +1,32 @@
 package pl.evdatia.quizframework.menu.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.utils.ScreenUtils;
-import com.badlogic.gdx.utils.viewport.FitViewport;
-import com.badlogic.gdx.utils.viewport.Viewport;
 
+import pl.evdatia.quizframework.BaseScreen;
 import pl.evdatia.quizframework.QuizGame;
 import pl.evdatia.quizframework.config.QuizConfig;
 import pl.evdatia.quizframework.game.data.TextABCDSurvivalGameModeData;
 import pl.evdatia.quizframework.game.mode.TextABCDGameModeManager;
 import pl.evdatia.quizframework.game.screen.GameScreen;
 import pl.evdatia.quizframework.menu.stage.MainMenuStage;
-import pl.evdatia.quizframework.utilities.GameHelper;
 import pl.evdatia.quizframework.utilities.ResourceManager;
 
 /**
  * Screen of the menus; it starts with the main menu and shows one menu stage at a time.
  */
-public class MainMenuScreen extends ScreenAdapter {
-    private QuizGame game;
-    private Viewport viewport;
+public class MainMenuScreen extends BaseScreen {
     private Stage stage;
-    private Texture background;
-    private Color clearColor = Color.BLACK;
 
     public MainMenuScreen(QuizGame game) {
-        this.game = game;
-        viewport = new FitViewport(GameHelper.VIEWPORT_WIDTH, GameHelper.VIEWPORT_HEIGHT);
+        super(game);
         setDefaultBackground();
         changeStage(new MainMenuStage(this, viewport));
     }
 
-    public QuizGame getGame() {
-        return game;
-    }
-
-    public Viewport getViewport() {
-        return viewport;
-    }
-
+    @Override
     public Stage getStage() {
         return stage;
     }
@@ -84,33 +67,6 @@ public class MainMenuScreen extends ScreenAdapter {
 
     public void playSurvival(TextABCDSurvivalGameModeData.Difficulty difficulty) {
         game.setScreen(new GameScreen(game, difficulty));
-    }
-
-    @Override
-    public void show() {
-        Gdx.input.setInputProcessor(stage);
-    }
-
-    @Override
-    public void render(float delta) {
-        ScreenUtils.clear(clearColor);
-        viewport.apply();
-        game.batch.setProjectionMatrix(viewport.getCamera().combined);
-        game.batch.begin();
-        game.batch.draw(background, 0, 0, GameHelper.VIEWPORT_WIDTH, GameHelper.VIEWPORT_HEIGHT);
-        game.batch.end();
-        stage.act(delta);
-        stage.draw();
-    }
-
-    @Override
-    public void resize(int width, int height) {
-        viewport.update(width, height, true);
-    }
-
-    @Override
-    public void hide() {
-        dispose();
     }
 
     @Override

@@ -66,6 +66,18 @@ public abstract class BaseMenuStage extends Stage {
     }
 
     /**
+     * Adds a Back button in a row of its own; it does what the back key does.
+     */
+    protected void addBackTextButton() {
+        addButton(ResourceManager.INSTANCE.getI18NBundle().get("ui.back")).addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                handleBackKeyPress();
+            }
+        });
+    }
+
+    /**
      * Adds the back button in the top left corner; it does what the back key does.
      */
     protected void addBackButton() {

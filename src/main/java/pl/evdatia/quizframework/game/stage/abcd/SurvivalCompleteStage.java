@@ -1,7 +1,5 @@
 package pl.evdatia.quizframework.game.stage.abcd;
 
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
@@ -17,7 +15,7 @@ public class SurvivalCompleteStage extends BaseMenuStage {
 
     private GameScreen gameScreen;
 
-    public SurvivalCompleteStage(final GameScreen gameScreen, Viewport viewport, int score, StageType stageType) {
+    public SurvivalCompleteStage(GameScreen gameScreen, Viewport viewport, int score, StageType stageType) {
         super(viewport);
         this.gameScreen = gameScreen;
         I18NBundle i18N = ResourceManager.INSTANCE.getI18NBundle();
@@ -25,12 +23,7 @@ public class SurvivalCompleteStage extends BaseMenuStage {
         table.top().padTop(200);
         addLabel(i18N.get("ui." + stageType.name().toLowerCase()), "headingLabelStyle");
         addLabel(i18N.format("ui.score", score), "dust38LabelStyle");
-        addButton(i18N.get("ui.back")).addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                handleBackKeyPress();
-            }
-        });
+        addBackTextButton();
         addActor(table);
     }
 

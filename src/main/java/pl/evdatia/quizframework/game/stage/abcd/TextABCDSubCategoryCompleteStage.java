@@ -1,7 +1,5 @@
 package pl.evdatia.quizframework.game.stage.abcd;
 
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
@@ -20,7 +18,7 @@ public class TextABCDSubCategoryCompleteStage extends BaseMenuStage {
     private GameScreen gameScreen;
     private String categoryId;
 
-    public TextABCDSubCategoryCompleteStage(final GameScreen gameScreen, Viewport viewport, String categoryId, StageType stageType) {
+    public TextABCDSubCategoryCompleteStage(GameScreen gameScreen, Viewport viewport, String categoryId, StageType stageType) {
         super(viewport);
         this.gameScreen = gameScreen;
         this.categoryId = categoryId;
@@ -31,12 +29,7 @@ public class TextABCDSubCategoryCompleteStage extends BaseMenuStage {
         addLabel(ResourceManager.INSTANCE.getCategory(categoryId).getName(), "headingLabelStyle");
         addLabel(i18N.format("ui.score.round", data.getCorrectAnswers(), GameHelper.ABCD_LEVEL_QUESTIONS_COUNT), "dust38LabelStyle");
         addLabel(i18N.get(stageType == StageType.STANDARD_SUCCESS ? "ui.standard.success" : "ui.standard.failure"), "cinzel38LabelStyle");
-        addButton(i18N.get("ui.back")).addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                handleBackKeyPress();
-            }
-        });
+        addBackTextButton();
         addActor(table);
     }
 
