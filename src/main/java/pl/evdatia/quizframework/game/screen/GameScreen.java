@@ -60,7 +60,10 @@ public class GameScreen extends BaseScreen {
             currentStage.dispose();
         }
         currentStage = stage;
-        Gdx.input.setInputProcessor(stage);
+        // A screen that is not shown (yet, or any more) leaves the input alone; show() sets it.
+        if (game.getScreen() == this) {
+            Gdx.input.setInputProcessor(stage);
+        }
     }
 
     @Override

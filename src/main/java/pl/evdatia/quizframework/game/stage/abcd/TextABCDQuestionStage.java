@@ -159,6 +159,7 @@ public class TextABCDQuestionStage extends BaseQuestionStage {
         widgetTable.left();
         widgetTable.row();
         widgetTable.add(this.creditButton).left().padLeft(60).expandX();
+        widgetTable.add(this.facebookContextButton).right().padRight(30);
         this.hintContextButton = new HintButton(this, (ImageButton.ImageButtonStyle) ResourceManager.INSTANCE.getButtonStyle("hintContextButtonStyle"));
         // The hint button starts with alpha 0.
         this.hintContextButton.setColor(0, 0, 0, 0);
