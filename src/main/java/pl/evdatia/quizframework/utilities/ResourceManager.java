@@ -121,42 +121,36 @@ public enum ResourceManager {
         }
     }
 
+    /**
+     * Reads a JSON array of the given type; null when it fails.
+     */
     @SuppressWarnings("unchecked")
     private <T> List<T> loadList(Class<T> type, String path) {
-        return new Json().fromJson(ArrayList.class, type, Gdx.files.internal(path));
+        try {
+            return new Json().fromJson(ArrayList.class, type, Gdx.files.internal(path));
+        } catch (Exception e) {
+            Gdx.app.error("ResourceManager", path, e);
+            return null;
+        }
     }
 
     public boolean loadCategories() {
-        try {
-            categories = loadList(Category.class, "data/categories.json");
-            return true;
-        } catch (Exception e) {
-            Gdx.app.error("ResourceManager", "categories", e);
-            return false;
-        }
+        categories = loadList(Category.class, "data/categories.json");
+        return categories != null;
     }
 
     public boolean loadQuestions() {
-        try {
-            abcdQuestions = loadList(TextABCDQuestion.class, "data/questions.json");
-            for (int i = 0; i < abcdQuestions.size(); i++) {
-                abcdQuestions.get(i).setId(i);
-            }
-            return true;
-        } catch (Exception e) {
-            Gdx.app.error("ResourceManager", "questions", e);
-            return false;
+        abcdQuestions = loadList(TextABCDQuestion.class, "data/questions.json");
+        if (abcdQuestions == null) return false;
+        for (int i = 0; i < abcdQuestions.size(); i++) {
+            abcdQuestions.get(i).setId(i);
         }
+        return true;
     }
 
     public boolean loadImageQuestions() {
-        try {
-            imageQuestions = loadList(ImageQuestion.class, "data/imagequestions.json");
-            return true;
-        } catch (Exception e) {
-            Gdx.app.error("ResourceManager", "image questions", e);
-            return false;
-        }
+        imageQuestions = loadList(ImageQuestion.class, "data/imagequestions.json");
+        return imageQuestions != null;
     }
 
     private Drawable region(String name, Color tint) {

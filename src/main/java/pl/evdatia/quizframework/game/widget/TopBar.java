@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
  * Bar at the top of the question stage; the stage sizes its cell by the bar's height.
  */
 public class TopBar extends Table {
-    public static final float HEIGHT = 100;
+    private static final float HEIGHT = 100;
 
     public TopBar() {
         setHeight(HEIGHT);
