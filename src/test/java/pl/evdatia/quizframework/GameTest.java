@@ -138,8 +138,11 @@ class GameTest {
         await(() -> st() instanceof SurvivalCompleteStage);
         onLoop(() -> {
             text("Every question answered!");
+            int score = ((TextABCDSurvivalGameModeData) gs().getGameModeManager().getGameModeData()).getScore();
+            assertEquals(score, Gdx.app.getPreferences("PotterQuiz").getInteger("survivalHighscore"));
             back();
             assertInstanceOf(GameModeChoiceStage.class, st());
+            text(ResourceManager.INSTANCE.getI18NBundle().format("ui.mode.survival", score));
         });
     }
 

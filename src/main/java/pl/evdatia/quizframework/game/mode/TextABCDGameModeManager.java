@@ -173,6 +173,7 @@ public class TextABCDGameModeManager {
             survivalTopBar.setScore(score);
 
             if (data.getCorrectAnswers() >= ResourceManager.INSTANCE.getABCDQuestions().size()) {
+                GameDataManager.INSTANCE.setSurvivalHighscore(score);
                 SurvivalCompleteStage.StageType stageType = SurvivalCompleteStage.StageType.SURVIVAL_COMPLETE;
                 gameScreen.showSurvivalCompleteStage(score, stageType);
             } else {
