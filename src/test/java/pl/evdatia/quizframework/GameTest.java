@@ -175,6 +175,24 @@ class GameTest {
             assertFalse(right.hasActions());
             assertEquals(1, right.getColor().a);
         });
+        home();
+        onLoop(() -> {
+            openGeography();
+            click("Geography I");
+            TextABCDQuestion three = ResourceManager.INSTANCE.getQuestion(0);
+            String spare = three.getAnswers().remove(3);
+            try {
+                ((TextABCDQuestionStage) st()).showQuestion(0);
+                int before = credits();
+                Actor hint = find("hint", a -> a instanceof HintButton);
+                click(hint);
+                click(hint);
+                assertEquals(before - GameHelper.HINT_PRICE, credits());
+                assertEquals(1, hidden());
+            } finally {
+                three.getAnswers().add(spare);
+            }
+        });
     }
 
     @Test

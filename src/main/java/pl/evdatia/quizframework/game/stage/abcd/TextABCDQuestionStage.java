@@ -275,10 +275,10 @@ public class TextABCDQuestionStage extends BaseQuestionStage {
         HintButton.STATUS status;
 
         for (int currentAnswer = 0; currentAnswer < 4; currentAnswer++) {
-            // Only buttons still opaque and not already fading count as removable, so a button
-            // mid-fade from an earlier hint is never picked twice. Hidden buttons keep alpha 0
-            // until showQuestion resets their color.
-            if (this.buttons[currentAnswer].getColor().a > 0 && this.buttons[currentAnswer].getActions().size == 0) {
+            // Only shown buttons still opaque and not already fading count as removable, so a
+            // spare button of a shorter question or a button mid-fade from an earlier hint is
+            // never picked.
+            if (this.buttons[currentAnswer].isVisible() && this.buttons[currentAnswer].getColor().a > 0 && this.buttons[currentAnswer].getActions().size == 0) {
                 if (currentAnswer != question.getCorrectAnswer()) {
                     removableAnswersIndexes.add(currentAnswer);
                 }
@@ -320,14 +320,19 @@ public class TextABCDQuestionStage extends BaseQuestionStage {
     private void onClickFacebookButton() {
         ResourceManager.INSTANCE.playSound("clickSound");
 
-        // Sharing starts 0.5 s after the click sound, on a timer created for each click.
-        Timer timer = new Timer();
-        timer.scheduleTask(new Timer.Task() {
+        // Sharing starts 0.5 s after the click sound, on the shared default timer.
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 gameScreen.getGame().playServices.shareOnFacebook();
             }
         }, 0.5f);
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        this.effect.dispose();
     }
 
     @Override
