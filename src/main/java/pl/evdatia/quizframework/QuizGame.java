@@ -65,18 +65,18 @@ public class QuizGame extends Game {
 
 	/**
 	 * Loads translations, textures, sounds, regions, categories, questions and styles,
-	 * then shows the main menu
+	 * then shows the main menu; exits at the first that fails
 	 */
 	public void loadMainMenu() {
-		if (!ResourceManager.INSTANCE.loadI18N()) Gdx.app.exit();
-		if (!ResourceManager.INSTANCE.loadTextures()) Gdx.app.exit();
-		if (!ResourceManager.INSTANCE.loadSounds()) Gdx.app.exit();
-		if (!ResourceManager.INSTANCE.loadRegions(assetManager)) Gdx.app.exit();
-		if (!ResourceManager.INSTANCE.loadCategories()) Gdx.app.exit();
-		if (!ResourceManager.INSTANCE.loadQuestions()) Gdx.app.exit();
-		if (!ResourceManager.INSTANCE.loadImageQuestions()) Gdx.app.exit();
-		if (!ResourceManager.INSTANCE.setupButtonStyles()) Gdx.app.exit();
-		if (!ResourceManager.INSTANCE.setupLabelStyles()) Gdx.app.exit();
+		if (!ResourceManager.INSTANCE.loadI18N()) { Gdx.app.exit(); return; }
+		if (!ResourceManager.INSTANCE.loadTextures()) { Gdx.app.exit(); return; }
+		if (!ResourceManager.INSTANCE.loadSounds()) { Gdx.app.exit(); return; }
+		if (!ResourceManager.INSTANCE.loadRegions(assetManager)) { Gdx.app.exit(); return; }
+		if (!ResourceManager.INSTANCE.loadCategories()) { Gdx.app.exit(); return; }
+		if (!ResourceManager.INSTANCE.loadQuestions()) { Gdx.app.exit(); return; }
+		if (!ResourceManager.INSTANCE.loadImageQuestions()) { Gdx.app.exit(); return; }
+		if (!ResourceManager.INSTANCE.setupButtonStyles()) { Gdx.app.exit(); return; }
+		if (!ResourceManager.INSTANCE.setupLabelStyles()) { Gdx.app.exit(); return; }
 
 		this.setScreen(new MainMenuScreen(this));
 	}

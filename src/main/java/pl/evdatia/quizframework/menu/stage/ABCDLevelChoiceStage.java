@@ -65,6 +65,7 @@ public class ABCDLevelChoiceStage extends BaseMenuStage {
         Pixmap bgFigurePixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         bgFigurePixmap.setColor(0.f, 0.f, 0.f, 0.5f);
         bgFigurePixmap.fill();
+        bgFigurePixmap.dispose();
 
         headingLabel = new Label(ResourceManager.INSTANCE.getI18NBundle().get("ui.category.choose"), ResourceManager.INSTANCE.getLabelStyle("headingLabelStyle"));
         headingLabel.setAlignment(Align.center);

@@ -42,6 +42,7 @@ public class ShopStage extends BaseMenuStage {
     private List<Button> buttons = new ArrayList<>();
     private MainMenuScreen mainMenuScreen;
     private QuizGame game;
+    private Texture bgTexture;
 
     public ShopStage(MainMenuScreen mainMenuScreen, Viewport viewport) {
         super(viewport);
@@ -64,8 +65,11 @@ public class ShopStage extends BaseMenuStage {
         bgPixmap.setColor(Color.valueOf("293542"));
         bgPixmap.fill();
 
+        bgTexture = new Texture(bgPixmap);
+        bgPixmap.dispose();
+
         Table yourCreditTable = new Table();
-        yourCreditTable.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(bgPixmap))));
+        yourCreditTable.setBackground(new TextureRegionDrawable(new TextureRegion(bgTexture)));
         yourCreditTable.padTop(10).padBottom(10);
 
         //Jestes na: ikona_kasy 200
@@ -183,5 +187,11 @@ public class ShopStage extends BaseMenuStage {
         mainMenuScreen.changeStage(new MainMenuStage(mainMenuScreen, mainMenuScreen.getViewport()));
         // Runs after the stage change, so the menu uses a black clear colour again.
         mainMenuScreen.setClearColor(Color.BLACK);
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        bgTexture.dispose();
     }
 }
