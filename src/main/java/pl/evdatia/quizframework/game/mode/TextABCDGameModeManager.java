@@ -58,7 +58,7 @@ public class TextABCDGameModeManager {
         if (gameMode.equals(GameMode.STANDARD)) {
             TextABCDStandardGameModeData gameModeData = (TextABCDStandardGameModeData) gameScreen.getGameModeManager().getGameModeData();
 
-            if (gameModeData.getCurrentQuestion() >= 10) {
+            if (gameModeData.getCurrentQuestion() >= GameHelper.ABCD_LEVEL_QUESTIONS_COUNT) {
                 TextABCDSubCategoryCompleteStage.StageType stageType;
 
                 if (GameHelper.isNextCategoryUnlocked(gameModeData.getCurrentCategory().getId())) {
@@ -79,22 +79,20 @@ public class TextABCDGameModeManager {
                     @Override
                     public void onAdOpen() {
                         Gdx.app.log("quiz_tag", "Pausing gamemode data timer");
-                        TextABCDSurvivalGameModeData data = (TextABCDSurvivalGameModeData) gameModeData;
                         data.pause();
                     }
 
                     @Override
                     public void onAdClosed() {
                         Gdx.app.log("quiz_tag", "Unpausing gamemode data timer");
-                        TextABCDSurvivalGameModeData data = (TextABCDSurvivalGameModeData) gameModeData;
                         data.unpause();
 
                         Gdx.app.log("quiz_tag", "Showing random question");
-                        showRandomQuestion((TextABCDSurvivalGameModeData) gameModeData);
+                        showRandomQuestion(data);
                     }
                 });
             } else {
-                showRandomQuestion((TextABCDSurvivalGameModeData) gameModeData);
+                showRandomQuestion(data);
             }
         }
     }
@@ -102,7 +100,7 @@ public class TextABCDGameModeManager {
     private void showRandomQuestion(TextABCDSurvivalGameModeData gameModeData) {
         gameScreen.enableQuestionStage();
         int randomQuestionId = (new Random()).nextInt(gameModeData.getQuestionsAvailable().size());
-        TextABCDQuestion randomQuestion = (TextABCDQuestion) gameModeData.getQuestionsAvailable().get(randomQuestionId);
+        TextABCDQuestion randomQuestion = gameModeData.getQuestionsAvailable().get(randomQuestionId);
         gameModeData.getQuestionsAvailable().remove(randomQuestionId);
 
         SurvivalTopBar survivalTopBar = (SurvivalTopBar) questionStage.getTopBar();
@@ -157,7 +155,7 @@ public class TextABCDGameModeManager {
             data.incrementCurrentQuestion();
             data.incrementCorrectAnswers();
 
-            if (data.getCurrentQuestion() >= 10) {
+            if (data.getCurrentQuestion() >= GameHelper.ABCD_LEVEL_QUESTIONS_COUNT) {
                 // Save the number of correct answers for the category
                 GameDataManager.INSTANCE.setCategoryProgress(data.getCurrentCategory().getId(), data.getCorrectAnswers());
             }
@@ -192,7 +190,7 @@ public class TextABCDGameModeManager {
             ((TextABCDQuestionsProgressBar) questionStage.getTopBar()).setWrong(data.getCurrentQuestion());
             data.incrementCurrentQuestion();
 
-            if (data.getCurrentQuestion() >= 10) {
+            if (data.getCurrentQuestion() >= GameHelper.ABCD_LEVEL_QUESTIONS_COUNT) {
                 // Save the number of correct answers for the category
                 GameDataManager.INSTANCE.setCategoryProgress(data.getCurrentCategory().getId(), data.getCorrectAnswers());
             }

@@ -25,7 +25,6 @@ import pl.evdatia.quizframework.game.mode.TextABCDGameModeManager;
 import pl.evdatia.quizframework.game.screen.GameScreen;
 import pl.evdatia.quizframework.game.stage.base.BaseQuestionStage;
 import pl.evdatia.quizframework.game.widget.HintButton;
-import pl.evdatia.quizframework.game.widget.TextABCDQuestionsProgressBar;
 import pl.evdatia.quizframework.game.widget.TopBar;
 import pl.evdatia.quizframework.utilities.GameDataManager;
 import pl.evdatia.quizframework.utilities.GameHelper;
@@ -37,7 +36,7 @@ public class TextABCDQuestionStage extends BaseQuestionStage {
     private Table widgetsTable;
 
     // Question Context
-    private TextButton[] buttons = new TextButton[4];
+    private TextButton[] buttons = new TextButton[GameHelper.ABCD_ANSWERS_COUNT];
     private TextButton questionButton;
     private Label categoryLabel;
 
@@ -70,15 +69,14 @@ public class TextABCDQuestionStage extends BaseQuestionStage {
 
     public void setupLayout() {
         this.table.setDebug(QuizConfig.DEBUG);
-        this.topBar = new TextABCDQuestionsProgressBar();
         this.table.top();
         this.topBar = new TopBar();
         this.topBarCell =  this.table.add(this.topBar);
-        this.topBarCell.width(720).height(100).colspan(2);
+        this.topBarCell.width(GameHelper.VIEWPORT_WIDTH).height(100).colspan(2);
         this.table.row().padTop(40);
          // Init ContextMenu Table & Buttons
         this.widgetsTable = new Table();
-        this.table.add(this.widgetsTable).width(720).colspan(2);
+        this.table.add(this.widgetsTable).width(GameHelper.VIEWPORT_WIDTH).colspan(2);
 
         // Add Question to table
         this.table.row();
@@ -91,11 +89,11 @@ public class TextABCDQuestionStage extends BaseQuestionStage {
         });
         this.questionButton.getLabelCell().padTop(20).padRight(50).padBottom(20).padLeft(50);
         this.questionButton.getLabel().setWrap(true);
-        this.table.add(this.questionButton).width(720).padBottom(60).colspan(2);
+        this.table.add(this.questionButton).width(GameHelper.VIEWPORT_WIDTH).padBottom(60).colspan(2);
         this.table.row();
 
         // Add buttons
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < GameHelper.ABCD_ANSWERS_COUNT; i++) {
             final int index = i;
             this.buttons[i] = new TextButton("", (TextButton.TextButtonStyle) ResourceManager.INSTANCE.getButtonStyle("dimmedQuestionStageButtonStyle"));
             this.buttons[i].setVisible(false);
@@ -164,7 +162,7 @@ public class TextABCDQuestionStage extends BaseQuestionStage {
         // The hint button starts with alpha 0.
         this.hintContextButton.setColor(0, 0, 0, 0);
         widgetTable.add(this.hintContextButton).right().padRight(75);
-        this.widgetsTable.add(widgetTable).width(720).padBottom(40).colspan(2);
+        this.widgetsTable.add(widgetTable).width(GameHelper.VIEWPORT_WIDTH).padBottom(40).colspan(2);
     }
 
     public void survivalModeWidgetTable() {
@@ -205,16 +203,16 @@ public class TextABCDQuestionStage extends BaseQuestionStage {
     }
 
     @Override
-    public void showQuestion(int x) {
-        this.currentQuestion = x;
-        TextABCDQuestion question = ((TextABCDQuestion) ResourceManager.INSTANCE.getQuestion(this.currentQuestion));
+    public void showQuestion(int questionId) {
+        this.currentQuestion = questionId;
+        TextABCDQuestion question = ResourceManager.INSTANCE.getQuestion(this.currentQuestion);
         this.questionButton.setText(question.getQuestion());
         this.hintContextButton.setQuestionId(this.currentQuestion);
         // The unlock key is "question" plus the id, e.g. "question12". An unlocked question shows
         // its correct answer highlighted straight away.
         final boolean isLevelUnlocked = GameDataManager.INSTANCE.isLevelUnlocked("question".concat(Integer.toString(this.currentQuestion)));
 
-        for (int currentAnswer = 0; currentAnswer < 4; currentAnswer++) {
+        for (int currentAnswer = 0; currentAnswer < GameHelper.ABCD_ANSWERS_COUNT; currentAnswer++) {
             // Every button is hidden first, so a question with fewer than four answers leaves the
             // spare buttons hidden.
             this.buttons[currentAnswer].setVisible(false);
@@ -237,7 +235,7 @@ public class TextABCDQuestionStage extends BaseQuestionStage {
     }
 
     public boolean isAnswerCorrect(int index) {
-        return index == ((TextABCDQuestion) ResourceManager.INSTANCE.getQuestion(this.currentQuestion)).getCorrectAnswer();
+        return index == ResourceManager.INSTANCE.getQuestion(this.currentQuestion).getCorrectAnswer();
     }
 
     public void correct(final int index, float x, float y) {
@@ -274,7 +272,7 @@ public class TextABCDQuestionStage extends BaseQuestionStage {
         List<Integer> removableAnswersIndexes = new ArrayList<Integer>();
         HintButton.STATUS status;
 
-        for (int currentAnswer = 0; currentAnswer < 4; currentAnswer++) {
+        for (int currentAnswer = 0; currentAnswer < GameHelper.ABCD_ANSWERS_COUNT; currentAnswer++) {
             // Only shown buttons still opaque and not already fading count as removable, so a
             // spare button of a shorter question or a button mid-fade from an earlier hint is
             // never picked.
@@ -351,7 +349,7 @@ public class TextABCDQuestionStage extends BaseQuestionStage {
         // Standard mode exits to the current question's category. Any mode other than standard or
         // survival does nothing here.
         if (this.gameScreen.getGameModeManager().getGameMode().equals(TextABCDGameModeManager.GameMode.STANDARD)) {
-            TextABCDQuestion question = ((TextABCDQuestion) ResourceManager.INSTANCE.getQuestion(this.currentQuestion));
+            TextABCDQuestion question = ResourceManager.INSTANCE.getQuestion(this.currentQuestion);
             this.gameScreen.exitGame(question.getCategory());
         }
 
