@@ -23,6 +23,7 @@ import pl.evdatia.quizframework.game.mode.TextABCDGameModeManager;
 import pl.evdatia.quizframework.menu.button.LevelProgressButton;
 import pl.evdatia.quizframework.menu.screen.MainMenuScreen;
 import pl.evdatia.quizframework.utilities.GameDataManager;
+import pl.evdatia.quizframework.utilities.GameHelper;
 import pl.evdatia.quizframework.utilities.ResourceManager;
 
 /**
@@ -70,7 +71,7 @@ public class ABCDLevelChoiceStage extends BaseMenuStage {
         headingLabel = new Label(ResourceManager.INSTANCE.getI18NBundle().get("ui.category.choose"), ResourceManager.INSTANCE.getLabelStyle("headingLabelStyle"));
         headingLabel.setAlignment(Align.center);
         headingLabel.setTouchable(Touchable.disabled);
-        table.add(headingLabel).width(720).height(80);
+        table.add(headingLabel).width(GameHelper.VIEWPORT_WIDTH).height(80);
 
         innerTable = new Table();
         innerTable.setDebug(QuizConfig.DEBUG);
@@ -82,7 +83,7 @@ public class ABCDLevelChoiceStage extends BaseMenuStage {
         scrollPane.setScrollingDisabled(true, false);
 
         table.row();
-        table.add(scrollPane).width(720).padBottom(100);
+        table.add(scrollPane).width(GameHelper.VIEWPORT_WIDTH).padBottom(100);
         addActor(table);
 
         // Created once, but placed at the top of innerTable again on each rebuild of the list.
@@ -164,7 +165,7 @@ public class ABCDLevelChoiceStage extends BaseMenuStage {
                 // For a locked entry the last argument is getRequired minus the running sum. For
                 // example, required 30 with 12 gathered so far gives 18. Unlocked entries get 0.
                 categoryButton = new LevelProgressButton(
-                        categories.get(i).getName(), categoryProgress, 10, isCategoryUnlocked ? 0 : (categories.get(i).getRequired() - cumulativeProgress)
+                        categories.get(i).getName(), categoryProgress, GameHelper.ABCD_LEVEL_QUESTIONS_COUNT, isCategoryUnlocked ? 0 : (categories.get(i).getRequired() - cumulativeProgress)
                 );
 
             } else {

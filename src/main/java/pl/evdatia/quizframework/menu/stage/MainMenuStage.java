@@ -15,6 +15,7 @@ import pl.evdatia.quizframework.config.QuizConfig;
 import pl.evdatia.quizframework.config.QuizType;
 import pl.evdatia.quizframework.menu.button.MainButton;
 import pl.evdatia.quizframework.menu.screen.MainMenuScreen;
+import pl.evdatia.quizframework.utilities.GameHelper;
 import pl.evdatia.quizframework.utilities.ResourceManager;
 
 /**
@@ -26,7 +27,7 @@ public class MainMenuStage extends BaseMenuStage {
      * Every one of the 9 slots must be filled before setupBasicButtonsBehaviour, which touches
      * each entry. Indices 0 to 8 must match the branches in onClickMenuItem.
      */
-    private Button[] buttons = new Button[9];
+    private Button[] buttons = new Button[GameHelper.MAIN_MENU_BUTTONS_COUNT];
     MainMenuScreen mainMenuScreen;
     private Image logo;
 

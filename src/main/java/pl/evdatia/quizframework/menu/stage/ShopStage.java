@@ -24,6 +24,7 @@ import pl.evdatia.quizframework.QuizGame;
 import pl.evdatia.quizframework.game.widget.CreditButton;
 import pl.evdatia.quizframework.menu.button.ShopButton;
 import pl.evdatia.quizframework.menu.screen.MainMenuScreen;
+import pl.evdatia.quizframework.utilities.GameHelper;
 import pl.evdatia.quizframework.utilities.ResourceManager;
 
 /**
@@ -81,7 +82,7 @@ public class ShopStage extends BaseMenuStage {
 
         yourCreditTable.add(creditButton);
 
-        table.add(yourCreditTable).width(720).padLeft(30);
+        table.add(yourCreditTable).width(GameHelper.VIEWPORT_WIDTH).padLeft(30);
 
         buttons = new ArrayList<>();
 
@@ -111,7 +112,7 @@ public class ShopStage extends BaseMenuStage {
         buttons.add(new ShopButton(new Image(ResourceManager.INSTANCE.getTexture("store/item5.png")), i18N.get("ui.shop.item5.name"), i18N.get("ui.shop.item5.desc"), price800));
 
         for (Button button : buttons) {
-            table.row().width(720);
+            table.row().width(GameHelper.VIEWPORT_WIDTH);
             table.add(button);
         }
 
